@@ -196,7 +196,8 @@ public class ComplexSkin {
         ArrayList<String> animations = new ArrayList<>();
         List<AnimationModel> animationModels = model.getAnimationModels();
         for (AnimationModel animationModel : animationModels) {
-            animations.add(animationModel.getName());
+            String name = animationModel.getName();
+            animations.add(name == null || name.isEmpty() ? "default" : name);
         }
         return animations;
     }
@@ -354,8 +355,7 @@ public class ComplexSkin {
         for (AnimationModel animationModel : animationModels)
         {
             String animationName = animationModel.getName();
-            // Unnamed animations are stored under "default", but getAnimations still reports their
-            // raw name.
+            // Unnamed animations are stored, and reported by getAnimations, under "default".
             if (animationName == null || animationName.isEmpty()) {
                 animationName = "default";
             }
@@ -502,7 +502,7 @@ public class ComplexSkin {
 
             // Weights are used as stored and not renormalized. If they don't sum to 1, the result
             // is scaled by their sum.
-            float[] jointMatrix = getJointSkinningMatrix(jointIndex, animationName, new float[16]);
+            float[] jointMatrix = getJointSkinningMatrix(jointIndex, animationName, time, new float[16]);
             float[] transformed = multiplyMatrixVector(jointMatrix, position4, new float[4]);
             skinned[0] += transformed[0] * weight;
             skinned[1] += transformed[1] * weight;
@@ -555,15 +555,15 @@ public class ComplexSkin {
         return blended;
     }
 
-    private float[] getJointSkinningMatrix(int jointIndex, String animationName, float[] result)
+    private float[] getJointSkinningMatrix(int jointIndex, String animationName, float time, float[] result)
     {
-        float[] globalTransform = getNodeGlobalTransform(bones.get(jointIndex).nodeModel, animationName, new float[16]);
+        float[] globalTransform = getNodeGlobalTransform(bones.get(jointIndex).nodeModel, animationName, time, new float[16]);
         float[] inverseBind = skinModel.getInverseBindMatrix(jointIndex, new float[16]);
         return multiplyMatrix(globalTransform, inverseBind, result);
     }
 
-    private float[] getNodeGlobalTransform(NodeModel node, String animationName, float[] result) {
-        float[] local = getNodeLocalTransform(node, animationName, new float[16]);
+    private float[] getNodeGlobalTransform(NodeModel node, String animationName, float time, float[] result) {
+        float[] local = getNodeLocalTransform(node, animationName, time, new float[16]);
         NodeModel parent = node.getParent();
         if (parent == null)
         {
@@ -571,11 +571,11 @@ public class ComplexSkin {
         }
         // Recurses up to the root, so each call rebuilds the whole chain. The cost grows with
         // hierarchy depth and is paid per joint per vertex.
-        float[] parentGlobal = getNodeGlobalTransform(parent, animationName, new float[16]);
+        float[] parentGlobal = getNodeGlobalTransform(parent, animationName, time, new float[16]);
         return multiplyMatrix(parentGlobal, local, result);
     }
 
-    private float[] getNodeLocalTransform(NodeModel node, String animationName, float[] result) {
+    private float[] getNodeLocalTransform(NodeModel node, String animationName, float time, float[] result) {
         float[] matrix = node.getMatrix();
         // An explicit node matrix overrides both the node's TRS values and any animation sample.
         if (matrix != null)
@@ -586,8 +586,8 @@ public class ComplexSkin {
         // Nodes that are not joints get -1, which makes both curve lookups return null, so they
         // fall back to their static TRS.
         int nodeBoneIndex = boneNodeIndexMap.getOrDefault(node, -1);
-        float[] translation = getBoneTranslationAtTime(animationName, nodeBoneIndex, 0f, null);
-        float[] rotation = getBoneRotationAtTime(animationName, nodeBoneIndex, 0f, null);
+        float[] translation = getBoneTranslationAtTime(animationName, nodeBoneIndex, time, null);
+        float[] rotation = getBoneRotationAtTime(animationName, nodeBoneIndex, time, null);
         float[] scale = node.getScale();
 
         if (translation == null)
@@ -861,12 +861,12 @@ public class ComplexSkin {
         {
             for (int col = 0; col < 4; col++)
             {
-                // Reading a and b as row-major, this computes a·b.
-                result[col + row * 4] =
-                    a[0 + row * 4] * b[col + 0] +
-                    a[1 + row * 4] * b[col + 4] +
-                    a[2 + row * 4] * b[col + 8] +
-                    a[3 + row * 4] * b[col + 12];
+                // Reading a and b as column-major, as glTF does, this computes a·b.
+                result[row + col * 4] =
+                    a[row + 0] * b[0 + col * 4] +
+                    a[row + 4] * b[1 + col * 4] +
+                    a[row + 8] * b[2 + col * 4] +
+                    a[row + 12] * b[3 + col * 4];
             }
         }
         return result;

@@ -1,0 +1,7 @@
+/* Plain stand-in for authlib: a player's id and name. */
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public record GameProfile(UUID id, String name) {
+}

@@ -1,0 +1,6 @@
+/* Plain stand-in for Minecraft 26.1. */
+package com.mojang.blaze3d.textures;
+
+public enum FilterMode {
+	NEAREST, LINEAR
+}

@@ -1,0 +1,6 @@
+/* Plain stand-in for Fabric Loader: the main entrypoint type. */
+package net.fabricmc.api;
+
+public interface ModInitializer {
+	void onInitialize();
+}

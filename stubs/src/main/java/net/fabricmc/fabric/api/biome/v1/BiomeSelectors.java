@@ -1,0 +1,10 @@
+/* Plain stand-in for Fabric API: biome predicates. */
+package net.fabricmc.fabric.api.biome.v1;
+
+import java.util.function.Predicate;
+
+public class BiomeSelectors {
+	public static Predicate<BiomeSelectionContext> foundInOverworld() {
+		return context -> context.dimension().equals("overworld");
+	}
+}

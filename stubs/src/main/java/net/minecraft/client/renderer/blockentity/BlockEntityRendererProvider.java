@@ -1,0 +1,12 @@
+/* Plain stand-in for Minecraft 26.1: makes a renderer. */
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
+	BlockEntityRenderer<T, S> create(Context context);
+
+	class Context {
+	}
+}

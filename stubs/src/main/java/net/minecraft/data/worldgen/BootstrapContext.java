@@ -1,0 +1,12 @@
+/* Plain stand-in for Minecraft 26.1: what a registry bootstrap registers into. */
+package net.minecraft.data.worldgen;
+
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+
+public interface BootstrapContext<T> {
+	Object register(ResourceKey<T> key, T value);
+
+	<S> HolderGetter<S> lookup(ResourceKey<? extends Registry<? extends S>> registry);
+}

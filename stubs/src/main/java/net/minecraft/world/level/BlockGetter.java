@@ -1,0 +1,9 @@
+/* Plain stand-in for Minecraft 26.1: something that holds block states. */
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface BlockGetter {
+	BlockState getBlockState(BlockPos pos);
+}

@@ -1,0 +1,6 @@
+/* Plain stand-in for Minecraft 26.1. */
+package net.minecraft.world.level.material;
+
+public enum PushReaction {
+	NORMAL, DESTROY
+}
