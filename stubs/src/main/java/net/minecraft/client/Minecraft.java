@@ -10,7 +10,6 @@ import com.mojang.blaze3d.textures.GpuTextureView;
 import com.mojang.blaze3d.textures.TextureFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +62,7 @@ public class Minecraft {
 	public Frame renderFrame(float partialTick) {
 		GpuDevice device = RenderSystem.getDevice();
 		int draws = device.draws().size();
-		List<GpuTexture> unwritten = device.textures().stream().filter(texture -> texture.pixels() == null).toList();
-		int textures = device.textures().size();
+		int uploads = device.uploads().size();
 
 		LevelExtractionContext extraction = new LevelExtractionContext(runsNormally -> partialTick);
 		LevelRenderEvents.END_EXTRACTION.listeners().forEach(listener -> listener.accept(extraction));
@@ -85,10 +83,8 @@ public class Minecraft {
 		LevelRenderEvents.AFTER_SOLID_FEATURES.listeners().forEach(listener -> listener.accept(context));
 		LevelRenderEvents.END_MAIN.listeners().forEach(listener -> listener.accept(context));
 
-		List<GpuTexture> uploads = new ArrayList<>(unwritten);
-		uploads.addAll(device.textures().subList(textures, device.textures().size()));
-		uploads.removeIf(texture -> texture.pixels() == null);
-		return new Frame(collector.submissions(), List.copyOf(device.draws().subList(draws, device.draws().size())), uploads);
+		return new Frame(collector.submissions(), List.copyOf(device.draws().subList(draws, device.draws().size())),
+				List.copyOf(device.uploads().subList(uploads, device.uploads().size())));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -25,8 +25,4 @@ public class Registry<T> {
 	public T getValue(Identifier id) {
 		return values.get(id);
 	}
-
-	public Map<Identifier, T> entries() {
-		return values;
-	}
 }

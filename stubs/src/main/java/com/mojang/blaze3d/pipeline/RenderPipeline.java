@@ -5,7 +5,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 
 import net.minecraft.resources.Identifier;
 
-public record RenderPipeline(Identifier getLocation, VertexFormat getVertexFormat, VertexFormat.Mode getVertexFormatMode) {
+public record RenderPipeline(Identifier getLocation, VertexFormat getVertexFormat) {
 	/** Settings that pipelines share. */
 	public record Snippet(VertexFormat vertexFormat, VertexFormat.Mode mode) {
 	}
@@ -21,7 +21,6 @@ public record RenderPipeline(Identifier getLocation, VertexFormat getVertexForma
 	public static class Builder {
 		private Identifier location;
 		private VertexFormat vertexFormat;
-		private VertexFormat.Mode mode;
 
 		public Builder withLocation(Identifier location) {
 			this.location = location;
@@ -30,7 +29,6 @@ public record RenderPipeline(Identifier getLocation, VertexFormat getVertexForma
 
 		public Builder withVertexFormat(VertexFormat vertexFormat, VertexFormat.Mode mode) {
 			this.vertexFormat = vertexFormat;
-			this.mode = mode;
 			return this;
 		}
 
@@ -38,7 +36,7 @@ public record RenderPipeline(Identifier getLocation, VertexFormat getVertexForma
 			if (location == null || vertexFormat == null) {
 				throw new IllegalStateException("Pipeline needs a location and a vertex format");
 			}
-			return new RenderPipeline(location, vertexFormat, mode);
+			return new RenderPipeline(location, vertexFormat);
 		}
 	}
 }

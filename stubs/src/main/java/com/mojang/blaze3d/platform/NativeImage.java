@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 import javax.imageio.ImageIO;
 
-public class NativeImage implements AutoCloseable {
+public class NativeImage {
 	private final int width;
 	private final int height;
 	private final int[] pixels;
@@ -45,9 +45,5 @@ public class NativeImage implements AutoCloseable {
 	/** ARGB, row by row. */
 	public int[] getPixels() {
 		return pixels;
-	}
-
-	@Override
-	public void close() {
 	}
 }

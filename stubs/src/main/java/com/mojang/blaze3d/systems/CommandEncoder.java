@@ -21,6 +21,7 @@ public class CommandEncoder {
 			throw new IllegalArgumentException("Image size does not match texture " + texture.getLabel());
 		}
 		texture.write(image.getPixels());
+		device.uploads().add(texture);
 	}
 
 	public RenderPass createRenderPass(Supplier<String> label, GpuTextureView colorTexture, OptionalInt clearColor,

@@ -1,5 +1,5 @@
 /* Plain stand-in for Minecraft 26.1: makes textures, samplers, buffers and command
- * encoders, and records the textures it made and what each render pass drew. Nothing reaches a screen. */
+ * encoders, and records the textures written and what each render pass drew. Nothing reaches a screen. */
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.buffers.GpuBuffer;
@@ -23,11 +23,12 @@ public class GpuDevice {
 	public record Draw(Identifier pipeline, List<float[]> positions) {
 	}
 
-	private final List<GpuTexture> textures = new ArrayList<>();
+	private final List<GpuTexture> uploads = new ArrayList<>();
 	private final List<Draw> draws = new ArrayList<>();
 
-	public List<GpuTexture> textures() {
-		return textures;
+	/** Each texture written, in order. */
+	public List<GpuTexture> uploads() {
+		return uploads;
 	}
 
 	public List<Draw> draws() {
@@ -36,9 +37,7 @@ public class GpuDevice {
 
 	public GpuTexture createTexture(String label, int usage, TextureFormat format, int width, int height,
 									int depthOrLayers, int mipLevels) {
-		GpuTexture texture = new GpuTexture(label, format, width, height);
-		textures.add(texture);
-		return texture;
+		return new GpuTexture(label, format, width, height);
 	}
 
 	public GpuTextureView createTextureView(GpuTexture texture) {
@@ -47,7 +46,7 @@ public class GpuDevice {
 
 	public GpuSampler createSampler(AddressMode addressModeU, AddressMode addressModeV, FilterMode minFilter,
 									FilterMode magFilter, int maxAnisotropy, OptionalDouble maxLod) {
-		return new GpuSampler(addressModeU, addressModeV, minFilter, magFilter);
+		return new GpuSampler();
 	}
 
 	public GpuBuffer createBuffer(Supplier<String> label, int usage, ByteBuffer data) {

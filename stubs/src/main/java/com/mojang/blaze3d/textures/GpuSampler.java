@@ -1,5 +1,5 @@
-/* Plain stand-in for Minecraft 26.1: how a texture is sampled. */
+/* Plain stand-in for Minecraft 26.1: how a texture is sampled (nothing samples here). */
 package com.mojang.blaze3d.textures;
 
-public record GpuSampler(AddressMode addressModeU, AddressMode addressModeV, FilterMode minFilter, FilterMode magFilter) {
+public class GpuSampler {
 }

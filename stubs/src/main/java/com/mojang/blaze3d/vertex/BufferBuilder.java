@@ -21,10 +21,6 @@ public class BufferBuilder implements VertexConsumer {
 		return vertices;
 	}
 
-	public VertexFormat format() {
-		return format;
-	}
-
 	/** Ends building; null when no vertex was added. */
 	public MeshData build() {
 		building = false;

@@ -15,8 +15,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 
 public class FabricLoader {
-	/** The game directory is the working directory unless the system property game.dir names another. */
-	public static final String GAME_DIR_PROPERTY = "game.dir";
 	private static final FabricLoader INSTANCE = new FabricLoader();
 	private boolean booted;
 
@@ -24,12 +22,9 @@ public class FabricLoader {
 		return INSTANCE;
 	}
 
-	public Path getGameDir() {
-		return Path.of(System.getProperty(GAME_DIR_PROPERTY, ".")).toAbsolutePath().normalize();
-	}
-
+	/** In the game directory: the working directory unless the system property game.dir names another. */
 	public Path getConfigDir() {
-		return getGameDir().resolve("config");
+		return Path.of(System.getProperty("game.dir", ".")).toAbsolutePath().resolve("config");
 	}
 
 	/** Runs the main, then the client entrypoints, once per JVM. */

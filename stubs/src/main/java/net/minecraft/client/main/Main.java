@@ -35,8 +35,7 @@ public class Main {
 	public static void main(String[] args) throws Exception {
 		FabricLoader.getInstance().boot();
 		Level level = Minecraft.getInstance().createWorld(0L);
-		System.out.println("World created. Actions: join NAME X Y Z YAW | move NAME X Y Z YAW | crouch NAME on|off"
-				+ " | place NAME X Y Z | chunk BIOME CX CZ | tab building_blocks|functional_blocks | frame | blocks");
+		System.out.println("World created. Actions: join, move, crouch, place, chunk, tab, frame, blocks (see README.md)");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; ) {
 			String[] words = line.trim().split("\\s+");
