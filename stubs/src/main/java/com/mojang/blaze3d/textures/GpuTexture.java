@@ -3,14 +3,12 @@ package com.mojang.blaze3d.textures;
 
 public class GpuTexture {
 	private final String label;
-	private final TextureFormat format;
 	private final int width;
 	private final int height;
 	private int[] pixels;
 
 	public GpuTexture(String label, TextureFormat format, int width, int height) {
 		this.label = label;
-		this.format = format;
 		this.width = width;
 		this.height = height;
 	}

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-	protected final Level level;
 	protected UUID uuid = UUID.randomUUID();
 	private Vec3 position = new Vec3(0, 0, 0);
 	private Vec3 oldPosition = position;
@@ -18,7 +17,6 @@ public abstract class Entity {
 	private boolean crouching;
 
 	protected Entity(Level level) {
-		this.level = level;
 	}
 
 	public UUID getUUID() {

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-	private final BlockEntitySupplier<? extends T> factory;
 	private final Set<Block> validBlocks;
 
 	public interface BlockEntitySupplier<T extends BlockEntity> {
@@ -16,15 +15,10 @@ public class BlockEntityType<T extends BlockEntity> {
 	}
 
 	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-		this.factory = factory;
 		this.validBlocks = validBlocks;
 	}
 
 	public boolean isValid(BlockState state) {
 		return validBlocks.contains(state.getBlock());
-	}
-
-	public T create(BlockPos pos, BlockState state) {
-		return factory.create(pos, state);
 	}
 }
