@@ -148,15 +148,15 @@ public class ComplexSkin {
         }
     }
 
-    private void unpackAccessorShortData(ArrayList<Integer> array, AccessorModel accessorModel) {
+    private void unpackAccessorShortData(ArrayList<Integer> array, AccessorModel accessorModel, int indexOffset) {
         AccessorData accessorData = accessorModel.getAccessorData();
         // Indices must be stored as 16-bit values; byte or int index accessors fail this cast with
         // ClassCastException.
         AccessorShortData accessorShortData = (AccessorShortData) accessorData;
         int n = accessorShortData.getNumElements();
         for (int i = 0; i < n; i++) {
-            int index = accessorShortData.get(i);
-            array.add(index);
+            int index = accessorShortData.get(i) & 0xFFFF;
+            array.add(indexOffset + index);
         }
     }
 
@@ -231,7 +231,7 @@ public class ComplexSkin {
         float scale = height / (maxY-minY);
         for (int i = 0; i < vertices.size(); i++) {
             vertices.set(i, vertices.get(i) * scale);
-            if (i % 3 == 1) vertices.set(i, vertices.get(i) + minY);
+            if (i % 3 == 1) vertices.set(i, vertices.get(i) - minY * scale);
         }
     } 
 
@@ -253,12 +253,12 @@ public class ComplexSkin {
         for (MeshModel meshModel : meshModels) {
             List<MeshPrimitiveModel> meshPrimitiveModels = meshModel.getMeshPrimitiveModels();
             for (MeshPrimitiveModel meshPrimitiveModel : meshPrimitiveModels) {
-                if (meshPrimitiveModel.getIndices() != null) this.unpackAccessorShortData(indices, meshPrimitiveModel.getIndices());
+                int vertexOffset = vertices.size() / 3;
+                if (meshPrimitiveModel.getIndices() != null) this.unpackAccessorShortData(indices, meshPrimitiveModel.getIndices(), vertexOffset);
                 if (meshPrimitiveModel.getAttributes().containsKey("POSITION")) this.unpackAccessorFloatData(vertices, meshPrimitiveModel.getAttributes().get("POSITION"), 3, 100f);
-                this.fitToHeight(2f);
                 if (meshPrimitiveModel.getAttributes().containsKey("TEXCOORD_0")) this.unpackAccessorFloatData(uvs, meshPrimitiveModel.getAttributes().get("TEXCOORD_0"), 2);
                 else { // Placeholder uvs for primitives without texture coordinates
-                    int vertexCount = vertices.size() / 3;
+                    int vertexCount = vertices.size() / 3 - vertexOffset;
                     for (int i = 0; i < vertexCount; i++) {
                         uvs.add(0.0f);
                         uvs.add(0.0f);
@@ -267,6 +267,7 @@ public class ComplexSkin {
                 if (meshPrimitiveModel.getAttributes().containsKey("NORMAL")) this.unpackAccessorFloatData(normals, meshPrimitiveModel.getAttributes().get("NORMAL"), 3);
             }
         }
+        this.fitToHeight(2f);
     }
 
     private void parseSkin() {

@@ -45,8 +45,7 @@ public class ComplexSkinBlaze3D extends ComplexSkin {
         if (textureSetup == null) {
             ByteBuffer imageData = getImageData();
 
-            try {
-                NativeImage image = NativeImage.read(null, imageData);
+            try (NativeImage image = NativeImage.read(null, imageData)) {
                 // The texture label is the model's hash code written as text.
                 GpuTexture texture = RenderSystem.getDevice().createTexture(Integer.toString(model.hashCode()), 5,
                         TextureFormat.RGBA8, image.getWidth(), image.getHeight(), 1, 2);

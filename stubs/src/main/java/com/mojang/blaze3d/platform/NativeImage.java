@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 import javax.imageio.ImageIO;
 
-public class NativeImage {
+public class NativeImage implements AutoCloseable {
 	private final int width;
 	private final int height;
 	private final int[] pixels;
@@ -40,6 +40,11 @@ public class NativeImage {
 
 	public int getHeight() {
 		return height;
+	}
+
+	/** Frees nothing: the pixels here are on the Java heap. */
+	@Override
+	public void close() {
 	}
 
 	/** ARGB, row by row. */
