@@ -37,7 +37,6 @@ class ComplexSkinTest {
         return result;
     }
 
-    // J9
     @Test
     void loadsMeshBoneAndUnnamedAnimationKeyframes() throws Exception {
         ComplexSkin skin = load();
@@ -61,7 +60,6 @@ class ComplexSkinTest {
         );
     }
 
-    // J10
     @Test
     void vertexOffsetsFollowTheAnimationAndClamp() throws Exception {
         ComplexSkin skin = load();
