@@ -12,8 +12,7 @@ public class ComplexityClientBlaze3D implements ClientModInitializer {
     public void onInitializeClient() {
         // getInstance() stays null until ComplexRenderManager's own client initializer has run, so
         // that initializer must come first.
-        ComplexSkinRendererBlaze3D csr = new ComplexSkinRendererBlaze3D();
-        ComplexRenderManager.getInstance().registerRenderEvent(csr);
+        ComplexRenderManager.getInstance().registerRenderEvent(new ComplexSkinRendererBlaze3D());
         Complexity.LOGGER.info("Complexity Client Initialized");
     }
 }

@@ -54,8 +54,7 @@ public class RubberDuckEntityRenderer implements BlockEntityRenderer<RubberDuckB
 
         File tempFile = tempPath.toFile();
         tempFile.deleteOnExit();
-        URI ret = tempFile.toURI();
-        return ret;
+        return tempFile.toURI();
     }
 
 

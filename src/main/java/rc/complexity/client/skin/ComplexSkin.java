@@ -149,10 +149,9 @@ public class ComplexSkin {
     }
 
     private void unpackAccessorShortData(ArrayList<Integer> array, AccessorModel accessorModel, int indexOffset) {
-        AccessorData accessorData = accessorModel.getAccessorData();
         // Indices must be stored as 16-bit values; byte or int index accessors fail this cast with
         // ClassCastException.
-        AccessorShortData accessorShortData = (AccessorShortData) accessorData;
+        AccessorShortData accessorShortData = (AccessorShortData) accessorModel.getAccessorData();
         int n = accessorShortData.getNumElements();
         for (int i = 0; i < n; i++) {
             int index = accessorShortData.get(i) & 0xFFFF;
@@ -161,13 +160,12 @@ public class ComplexSkin {
     }
 
     private void unpackAccessorFloatData(ArrayList<Float> array, AccessorModel accessorModel, int vectorComponents, float divider) {
-        AccessorData accessorData = accessorModel.getAccessorData();
         // Only float accessors pass this cast. Each element contributes vectorComponents values,
         // each divided by divider.
-        AccessorFloatData accessorFloatData = (AccessorFloatData) accessorData;
+        AccessorFloatData accessorFloatData = (AccessorFloatData) accessorModel.getAccessorData();
         int n = accessorFloatData.getNumElements();
         for (int i = 0; i < n; i++) {
-            for (int j = 0; j < (vectorComponents); j++) {
+            for (int j = 0; j < vectorComponents; j++) {
                 float x = accessorFloatData.get(i, j);
                 array.add(x/divider);
             }
@@ -240,8 +238,7 @@ public class ComplexSkin {
      * for bounds checks, and parseAnimations uses them to map channels to bones.
      */
     public ComplexSkin(String uriString) throws URISyntaxException, IOException {
-        GltfModelReader r = new GltfModelReader();
-        model = r.read(new URI(uriString));
+        model = new GltfModelReader().read(new URI(uriString));
         parseSkin();
         parseVertexSkinning();
         parseAnimations();

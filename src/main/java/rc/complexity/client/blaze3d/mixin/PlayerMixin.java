@@ -27,8 +27,7 @@ public class PlayerMixin {
     @Inject(at = @At("TAIL"), method = "<init>")
     private void init(Level level, GameProfile gameProfile, CallbackInfo info) {
         try {
-            String skin_uri = ComplexityConfig.getInstance().getSkinURI();
-            ComplexSkinBlaze3D playerModel = new ComplexSkinBlaze3D(skin_uri);
+            ComplexSkinBlaze3D playerModel = new ComplexSkinBlaze3D(ComplexityConfig.getInstance().getSkinURI());
             // The double cast is needed because this mixin class is not statically a Player.
             SkinDescription skin = new SkinDescription((Entity)(Object)this, playerModel);
             ComplexSkinRegistry.getInstance().register(skin);

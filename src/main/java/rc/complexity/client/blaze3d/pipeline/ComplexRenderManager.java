@@ -11,7 +11,6 @@ import net.fabricmc.fabric.api.client.rendering.v1.level.LevelExtractionContext;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.render.TextureSetup;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.resources.Identifier;
 
@@ -85,8 +84,7 @@ public class ComplexRenderManager extends BufferManager {
             for (SkinDescription skin : ComplexSkinRegistry.getInstance().getEntities()) {
                 // This uploads to the GPU, so it runs from a render hook where the device is
                 // available.
-                TextureSetup setup = skin.model().getTextureSetup();
-                loaded = setup != null;
+                loaded = skin.model().getTextureSetup() != null;
                 failed = !loaded;
             }
         }
