@@ -80,10 +80,10 @@ public class ModBlocks {
 
             // The item takes its display name from the block's translation key.
             BlockItem blockItem = new BlockItem(block, new Item.Properties().setId(itemKey).useBlockDescriptionPrefix());
-            Item itemInternal = Registry.register(BuiltInRegistries.ITEM, itemKey, blockItem);
+            Item item = Registry.register(BuiltInRegistries.ITEM, itemKey, blockItem);
 
             CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.FUNCTIONAL_BLOCKS)
-                    .register((creativeTab) -> creativeTab.accept(itemInternal));
+                    .register((creativeTab) -> creativeTab.accept(item));
         }
 
         return Registry.register(BuiltInRegistries.BLOCK, blockKey, block);
